@@ -111,8 +111,7 @@ public class MainActivityTest {
     @Test
     public void liftInsideTheZonePlaysTheReleaseSoundAndStepsBackToRest() throws ReflectiveOperationException {
         Toy toy = Toys.toys[0];
-        touch(MotionEvent.ACTION_DOWN, toy.scaledClickZone.x, toy.scaledClickZone.y);
-        runFrames(toy);
+        pressFully(toy);
 
         touch(MotionEvent.ACTION_UP, toy.scaledClickZone.x, toy.scaledClickZone.y);
         assertTrue(sounds(toy).wasResourcePlayed(R.raw.toy1_r_2));
@@ -123,8 +122,7 @@ public class MainActivityTest {
     @Test
     public void slidingOutWhilePressedReturnsToRestWithoutTheReleaseSound() throws ReflectiveOperationException {
         Toy toy = Toys.toys[0];
-        touch(MotionEvent.ACTION_DOWN, toy.scaledClickZone.x, toy.scaledClickZone.y);
-        runFrames(toy);
+        pressFully(toy);
 
         touch(MotionEvent.ACTION_MOVE, 1, 1);
         assertEquals(Arrays.asList(2, 1, 0), runFrames(toy));
@@ -165,6 +163,11 @@ public class MainActivityTest {
 
     private void touch(int action, float x, float y) {
         toyView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private void pressFully(Toy toy) {
+        touch(MotionEvent.ACTION_DOWN, toy.scaledClickZone.x, toy.scaledClickZone.y);
+        runFrames(toy);
     }
 
     /** Lets the main looper run for a while and returns each frame that the toy passed through. */
