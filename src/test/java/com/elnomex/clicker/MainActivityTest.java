@@ -85,8 +85,7 @@ public class MainActivityTest {
         Toy second = Toys.toys[1];
         int firstColour = screen().getPixel((int) first.scaledClickZone.x, (int) first.scaledClickZone.y);
 
-        toyList.performItemClick(toyList.getChildAt(1), 1, toyList.getItemIdAtPosition(1));
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseRow(1);
 
         assertEquals("clicker3", second.name);
         assertScaledToView(second);
@@ -134,7 +133,7 @@ public class MainActivityTest {
     public void turningTheScreenKeepsTheChosenToyAndRescalesIt() {
         MainActivity activity = controller.get();
         Toy second = Toys.toys[1];
-        toyList.performItemClick(toyList.getChildAt(1), 1, toyList.getItemIdAtPosition(1));
+        chooseRow(1);
         int portraitWidth = toyView.getWidth();
 
         RuntimeEnvironment.setQualifiers("+land");
@@ -159,6 +158,10 @@ public class MainActivityTest {
 
         controller.resume();
         assertEquals(Arrays.asList(0, 1, 2), runFrames(toy));
+    }
+
+    private void chooseRow(int row) {
+        toyList.performItemClick(toyList.getChildAt(row), row, toyList.getItemIdAtPosition(row));
     }
 
     private void touch(int action, float x, float y) {
