@@ -132,11 +132,11 @@ public class Toy {
     public void scale(float screenWidth, float screenHeight){
         float scale;
         //get best scale
-        if(((float) screenWidth-this.width)/(float) screenWidth < ((float) screenHeight-this.height)/(float) screenHeight) {
+        if((screenWidth-this.width)/screenWidth < (screenHeight-this.height)/screenHeight) {
             //the difference between the width of the screen and Toy is too small
-            scale = screenWidth * (_SCALE) / (float) width;
+            scale = screenWidth * _SCALE / width;
         } else {
-            scale = screenHeight * (_SCALE) / (float) height;
+            scale = screenHeight * _SCALE / height;
         }
 
         scaledWidth = width * scale;
