@@ -51,10 +51,9 @@ public class ShapeF extends PointF {
      * 2 with translate (5,5) becomes (25,45).
      */
     public static ShapeF getScaledTransformedShape(ShapeF shape, float scale, float translateX, float translateY) {
-        ShapeF resultShape = shape.shapeType == ShapeType.RECTANGLE ?
+        return shape.shapeType == ShapeType.RECTANGLE ?
                 new ShapeF(shape.width * scale, shape.height * scale, shape.x * scale + translateX, shape.y * scale + translateY)
                 : new ShapeF(shape.radius * scale, shape.x * scale + translateX, shape.y * scale + translateY);
-        return resultShape;
     }
 
     /**
