@@ -35,8 +35,8 @@ public class Toy {
      */
     public int animationFrame = 0;
 
-    private static final int PRESS_SOUND = 1;
-    private static final int RELEASE_SOUND = 2;
+    static final int PRESS_SOUND = 1;
+    static final int RELEASE_SOUND = 2;
     private SoundPool soundPool;
     private SparseIntArray soundPoolMap;
     private boolean isSoundEnable = true;

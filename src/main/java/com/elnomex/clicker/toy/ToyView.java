@@ -198,14 +198,14 @@ public class ToyView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (nowToy.scaledClickZone.contains(event.getX(), event.getY())) {
-                nowToy.playSound(1,getContext());
+                nowToy.playSound(Toy.PRESS_SOUND,getContext());
                 toyStatus = ToyStatus.PRESSING;
             }
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (nowToy.scaledClickZone.contains(event.getX(), event.getY())) {
-                nowToy.playSound(2,getContext());
+                nowToy.playSound(Toy.RELEASE_SOUND,getContext());
                 toyStatus = ToyStatus.RELEASING;
             }
         }
